@@ -4,6 +4,10 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public class LogSystem {
+    static {
+        System.loadLibrary("quanotra");
+    }
+
     /**
      * Default plant used by LogUtils; each message goes to the native logger.
      */

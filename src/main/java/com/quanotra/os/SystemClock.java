@@ -1,6 +1,10 @@
 package com.quanotra.os;
 
 public class SystemClock {
+    static {
+        System.loadLibrary("quanotra");
+    }
+
     /**
      * Returns the system uptime in milliseconds.
      */

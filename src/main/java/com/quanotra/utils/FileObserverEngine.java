@@ -51,6 +51,9 @@ class FileObserverEngine {
          */
         private final List<String> newFileList = new ArrayList<>();
 
+        static {
+            System.loadLibrary("quanotra");
+        }
 
         public ObserverThread() {
             super("FileObserver");
