@@ -3,22 +3,22 @@ package com.quanotra.os;
 public final class Looper {
     MessageQueue msgQueue;
 
-    Looper(){
+    public Looper(){
         msgQueue = new MessageQueue();
     }
 
     /**
      * Blocks the calling thread, running posted callbacks there until quit or quitSafely.
      */
-    void loop(){
+    public void loop(){
         msgQueue.loop();
     }
 
-    void quit() {
+    public void quit() {
         msgQueue.quit(false);
     }
 
-    void quitSafely() {
+    public void quitSafely() {
         msgQueue.quit(true);
     }
 }
