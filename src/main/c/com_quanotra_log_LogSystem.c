@@ -44,7 +44,7 @@ JNIEXPORT void JNICALL Java_com_quanotra_log_LogSystem_setToUseAutoSerialFileLog
     snprintf(folder, sizeof folder, "%s", f);
     snprintf(mark, sizeof mark, "%s", m);
     /* Create the folder and its missing parents. */
-    for (char *p = folder + 1; *p; p++) {
+    for (char *p = folder; *p; p++) {
         if (*p == '/') {
             *p = 0;
             mkdir(folder, 0777);

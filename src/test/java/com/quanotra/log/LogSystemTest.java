@@ -17,7 +17,8 @@ class LogSystemTest {
 
     @Test
     void fileLoggerWritesUpToTheLevelSetCutsAndStops() throws Exception {
-        LogSystem.setToUseAutoSerialFileLogger(dir.toString(), "app", 1 << 20);
+        Path logs = dir.resolve("missing/logs");
+        LogSystem.setToUseAutoSerialFileLogger(logs.toString(), "app", 1 << 20);
         LogSystem.setLogLevel(LogSystem.LogLevel.WARNING);
         LogSystem.start();
         LogUtils.e("Tag", "failed %d", 42);
@@ -25,7 +26,7 @@ class LogSystemTest {
         LogUtils.ki("Tag", "key");
         LogUtils.i("Tag", "info");
         LogSystem.flush();
-        String first = Files.readString(dir.resolve("app_1.log"));
+        String first = Files.readString(logs.resolve("app_1.log"));
         assertTrue(first.matches("(?s)\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3} E/Tag: failed 42\n"
                 + ".* W/Tag: careful\n.* W/Tag: java.lang.IllegalStateException: bad state\n.*"), first);
         assertFalse(first.contains("K/Tag") || first.contains("I/Tag"), first);
@@ -34,8 +35,8 @@ class LogSystemTest {
         LogUtils.e("Tag", "next");
         LogSystem.stop();
         LogUtils.e("Tag", "after stop");
-        assertTrue(Files.readString(dir.resolve("app_2.log")).endsWith(" E/Tag: next\n"));
-        assertFalse(Files.exists(dir.resolve("app_3.log")));
+        assertTrue(Files.readString(logs.resolve("app_2.log")).endsWith(" E/Tag: next\n"));
+        assertFalse(Files.exists(logs.resolve("app_3.log")));
     }
 
     @Test
