@@ -114,6 +114,11 @@ JNIEXPORT void JNICALL Java_com_quanotra_log_LogSystem__1log(JNIEnv *env, jclass
         case 4: msg_level = 5; letter = 'I'; break;
         case 3: letter = 'D'; break;
     }
+    pthread_mutex_lock(&lock);
+    if (!started || msg_level > level) {
+        pthread_mutex_unlock(&lock);
+        return;
+    }
     const char *t = tag ? (*env)->GetStringUTFChars(env, tag, NULL) : "null";
     const char *m = msg ? (*env)->GetStringUTFChars(env, msg, NULL) : "null";
     char head[64];
@@ -126,27 +131,24 @@ JNIEXPORT void JNICALL Java_com_quanotra_log_LogSystem__1log(JNIEnv *env, jclass
     snprintf(head + n, sizeof head - n, ".%03ld %c/", ts.tv_nsec / 1000000, letter);
     long len = strlen(head) + strlen(t) + 2 + strlen(m) + 1;
 
-    pthread_mutex_lock(&lock);
-    if (started && msg_level <= level) {
-        if (!to_file) {
-            printf("%s%s: %s\n", head, t, m);
-            fflush(stdout);
-        } else {
-            /* Roll over to the next serial when this line would pass fileSize. */
-            if (file && written + len > file_size) {
-                fclose(file);
-                file = NULL;
-            }
-            if (!file) {
-                char path[PATH_MAX + NAME_MAX + 32];
-                snprintf(path, sizeof path, "%s/%s_%ld.log", folder, mark, ++serial);
-                file = fopen(path, "w");
-                written = 0;
-            }
-            if (file) {
-                fprintf(file, "%s%s: %s\n", head, t, m);
-                written += len;
-            }
+    if (!to_file) {
+        printf("%s%s: %s\n", head, t, m);
+        fflush(stdout);
+    } else {
+        /* Roll over to the next serial when this line would pass fileSize. */
+        if (file && written + len > file_size) {
+            fclose(file);
+            file = NULL;
+        }
+        if (!file) {
+            char path[PATH_MAX + NAME_MAX + 32];
+            snprintf(path, sizeof path, "%s/%s_%ld.log", folder, mark, ++serial);
+            file = fopen(path, "w");
+            written = 0;
+        }
+        if (file) {
+            fprintf(file, "%s%s: %s\n", head, t, m);
+            written += len;
         }
     }
     pthread_mutex_unlock(&lock);
