@@ -301,15 +301,15 @@ public class FileUtil
         // later steps still run.
         if (! file.setReadable(true, false))
             rc = ERR_GENERAL;
-        if ((! file.setWritable(true, false)) && (rc == 0))
+        if ((! file.setWritable(true, false)) && (rc == GENERAL_OK))
             rc = ERR_GENERAL;
         // Directories also need execute to be traversed.
         if (file.isDirectory())
         {
-            if ((! file.setExecutable(true, false)) && (rc == 0))
+            if ((! file.setExecutable(true, false)) && (rc == GENERAL_OK))
                 rc = ERR_GENERAL;
         }
-        if (rc != 0)
+        if (rc != GENERAL_OK)
             rc = ERR_GENERAL;
         return rc;
     }
