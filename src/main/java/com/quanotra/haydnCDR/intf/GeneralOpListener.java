@@ -3,7 +3,7 @@ package com.quanotra.haydnCDR.intf;
 /**
  * A Convenient tool to allow an object to keep notified of when another object is done its work.
  */
-public abstract interface GeneralOpListener {
+public interface GeneralOpListener {
 
     /**
      * Reports the completion state of an asynchronous operation.
